@@ -1,0 +1,140 @@
+package in.selviza.bricksopenlauncher.presentation.d;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.c_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.n;
+import f.q.b.l;
+import f.q.c.h_2;
+
+import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
+import in.selviza.brickslauncher.R;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * Lists shortcuts for selection. The title shows the selected count against the limit, and Save
+ * passes the selection to the callback.
+ */
+public final class AppSelectionDialogFragment extends c_2 {
+
+    public AppSelectionDialogFragment() {
+        this.adapter = new SelectionAdapter(
+                new MaxItemsLimitProperty(this),
+                count -> {
+                    updateTitle(count);
+                    return n.a;
+                });
+    }
+
+    /**
+     * The default callback ignores the selection, so Save has no effect until setSelectionCallback
+     * is called.
+     */
+    private l<? super Collection<Shortcut>, n> selectionCallback = it -> n.a;
+    /**
+     * The limit stays 0 until it is set. The setters return this so calls can be chained before
+     * showing.
+     */
+    private int selectedCount, maxItemsSelectLimit;
+    private final SelectionAdapter adapter;
+    private HashMap _$_findViewCache;
+
+    // Accessor used by MaxItemsLimitProperty
+    public static final int getMaxItemsSelectLimit(AppSelectionDialogFragment fragment) {
+        return fragment.maxItemsSelectLimit;
+    }
+
+    public final AppSelectionDialogFragment setMaxItemsSelectLimit(int maxItemsSelectLimit) {
+
+        this.maxItemsSelectLimit = maxItemsSelectLimit;
+        return this;
+    }
+
+    public final AppSelectionDialogFragment setItems(Collection<Shortcut> data) {
+        h_2.b(data, "data");
+        this.adapter.setItems(data);
+        return this;
+    }
+
+    public final AppSelectionDialogFragment setSelectionCallback(l<? super Collection<Shortcut>, n> callback) {
+        h_2.b(callback, "callback");
+        this.selectionCallback = callback;
+        return this;
+    }
+
+    private final void updateTitle(int newCount) {
+
+        // The count is stored even while the dialog is not showing, so the title built in n()
+        // starts from it.
+        this.selectedCount = newCount;
+        Dialog dialog = this.t0();
+        if (dialog != null) {
+            dialog = dialog.isShowing() ? dialog : null;
+            if (dialog != null) {
+                dialog.setTitle((CharSequence)this.buildTitle());
+            }
+        }
+    }
+
+    private final String buildTitle() {
+
+        // The format arguments are the selected count, then the limit, in that order.
+        String title = this.D().getString(R.string.label_apps_dialog_title,
+        new Object[]{this.selectedCount, this.maxItemsSelectLimit});
+        h_2.a(title, "resources.getString(R.st\u2026unt, maxItemsSelectLimit)");
+        return title;
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        this.clearViewCache();
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        Context ctx = this.p0();
+        h_2.a(ctx, "requireContext()");
+        RecyclerView list = new RecyclerView(ctx);
+        list.setLayoutManager(new LinearLayoutManager(ctx));
+        list.setAdapter(this.adapter);
+        androidx.appcompat.app.b_2.a_2 builder = (new androidx.appcompat.app.b_2.a_2(ctx))
+                .b((CharSequence)this.buildTitle())
+                .b(list)
+                .c(R.string.label_btn_save, new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int which) {
+                        AppSelectionDialogFragment.this.selectionCallback.a(AppSelectionDialogFragment.this.adapter.getSelectedItems());
+                    }
+                }).a(17039360, new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int which) {
+                        // Cancels through the fragment's dialog; the selection callback is not
+                        // called.
+                        Dialog shownDialog = AppSelectionDialogFragment.this.t0();
+                        if (shownDialog != null) {
+                            shownDialog.cancel();
+                        }
+
+                    }
+                });
+        androidx.appcompat.app.b_2 dialog = builder.a();
+        h_2.a(dialog, "AlertDialog.Builder(ctx)\n…                .create()");
+        return dialog;
+    }
+
+    public void clearViewCache() {
+        if (this._$_findViewCache != null) {
+             this._$_findViewCache.clear();
+        }
+
+    }
+}

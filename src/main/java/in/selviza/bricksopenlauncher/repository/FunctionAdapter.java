@@ -1,0 +1,19 @@
+package in.selviza.bricksopenlauncher.repository;
+
+import kotlin.jvm.functions.Function1;
+
+// Lets a Kotlin function stand in for the e_2 function interface.
+final class FunctionAdapter implements d.b.s.e_2 {
+
+    private final Function1 function;
+
+    FunctionAdapter(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        // The argument is passed straight through, with no cast or check here.
+        return this.function.invoke(p0);
+    }
+}
