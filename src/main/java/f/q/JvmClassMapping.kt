@@ -1,5 +1,14 @@
 package f.q
 
+import java.lang.Double as JDouble
+import java.lang.Integer as JInteger
+import java.lang.Byte as JByte
+import java.lang.Character as JCharacter
+import java.lang.Long as JLong
+import java.lang.Void as JVoid
+import java.lang.Boolean as JBoolean
+import java.lang.Float as JFloat
+import java.lang.Short as JShort
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 
@@ -11,15 +20,15 @@ import kotlin.reflect.KClass
 public val <T : Any> KClass<T>.javaObjectType: Class<T>
     get() = (this as ClassBasedDeclarationContainer).jClass.let { (if (it.isPrimitive) {
         when (it.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> JDouble::class.java
+            "int" -> JInteger::class.java
+            "byte" -> JByte::class.java
+            "char" -> JCharacter::class.java
+            "long" -> JLong::class.java
+            "void" -> JVoid::class.java
+            "boolean" -> JBoolean::class.java
+            "float" -> JFloat::class.java
+            "short" -> JShort::class.java
             else -> it
         }
     } else {

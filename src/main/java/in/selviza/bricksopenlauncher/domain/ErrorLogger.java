@@ -1,10 +1,10 @@
 package in.selviza.bricksopenlauncher.domain;
 
-import f.n;
-import f.q.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Function reference to Timber's d(Throwable)
-final class ErrorLogger extends f.q.c.g_2 implements l<Throwable, n> {
+final class ErrorLogger extends kotlin.jvm.internal.FunctionReference implements Function1 {
    /**
     * Holds no state, so one shared instance serves every call.
     */
@@ -18,27 +18,27 @@ final class ErrorLogger extends f.q.c.g_2 implements l<Throwable, n> {
     * Logs and returns a fixed value, which FunctionConsumer discards.
     */
    @Override
-   public n a(Throwable throwable) {
-      this.logError(throwable);
-      return n.a;
+   public Unit invoke(Object throwable) {
+      this.logError((Throwable) throwable);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public final String e() {
+   public final String getName() {
       return "d";
    }
 
    @Override
-   public final f.s.c_2 f() {
-      return f.q.c.n.a(h.a.a_2.class);
+   public final kotlin.reflect.KDeclarationContainer getOwner() {
+      return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(timber.log.Timber.class);
    }
 
    @Override
-   public final String g() {
+   public final String getSignature() {
       return "d(Ljava/lang/Throwable;)V";
    }
 
    public final void logError(Throwable throwable) {
-      h.a.a_2.a(throwable);
+      timber.log.Timber.d(throwable);
    }
 }

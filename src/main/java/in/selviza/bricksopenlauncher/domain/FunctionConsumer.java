@@ -1,19 +1,19 @@
 package in.selviza.bricksopenlauncher.domain;
 
-import f.q.b.l;
+import kotlin.jvm.functions.Function1;
 
 // Adapts a Kotlin function to an Rx consumer
-final class FunctionConsumer implements d.b.s.d_2 {
-   private final l function;
+final class FunctionConsumer implements io.reactivex.functions.Consumer {
+   private final Function1 function;
 
-   FunctionConsumer(l function) {
+   FunctionConsumer(Function1 function) {
       this.function = function;
    }
 
    @Override
-   public final void a(Object value) {
+   public final void accept(Object value) {
       // The result is discarded; only the function's side effect matters here.
-      Object result = this.function.a(value);
-      f.q.c.h_2.a(result, "invoke(...)");
+      Object result = this.function.invoke(value);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
    }
 }

@@ -19,10 +19,10 @@ import java.util.HashSet;
 public final class PermissionManager {
    private final LauncherApp app;
    private final HashSet<Permission> pendingPermissions;
-   private final f.t.c_2 serviceMatcher;
+   private final kotlin.text.Regex serviceMatcher;
 
    public PermissionManager(LauncherApp app) {
-      f.q.c.h_2.b(app, "app");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "app");
       this.app = app;
       this.pendingPermissions = new HashSet<>();
       // Matches "<package>/<any class path>ControlsService" in the enabled services list
@@ -33,14 +33,14 @@ public final class PermissionManager {
       pattern.append(app.getPackageName());
       pattern.append(")/\\S*");
       pattern.append(ControlsService.class.getSimpleName());
-      this.serviceMatcher = new f.t.c_2(pattern.toString());
+      this.serviceMatcher = new kotlin.text.Regex(pattern.toString());
    }
 
    private final boolean isAccessibilityServiceEnabled() {
       // Settings.Secure.getString gives null when the key was never written, so null is treated as
       // not enabled.
       String enabledServices = Settings.Secure.getString(this.app.getContentResolver(), "enabled_accessibility_services");
-      return enabledServices != null && this.serviceMatcher.a(enabledServices);
+      return enabledServices != null && this.serviceMatcher.containsMatchIn(enabledServices);
    }
 
    /**
@@ -57,7 +57,7 @@ public final class PermissionManager {
          break;
       default:
          // Reached only if a Permission constant gains no case here.
-         throw new f.g_2();
+         throw new kotlin.NoWhenBranchMatchedException();
       }
 
       return granted;
@@ -90,7 +90,7 @@ public final class PermissionManager {
          StringBuilder message = new StringBuilder();
          message.append("Permissions pending found: ");
          message.append(this.pendingPermissions);
-         h.a.a_2.a("PermissionCheckManager").b(message.toString());
+         timber.log.Timber.tag("PermissionCheckManager").d(message.toString());
          // Survivors are gathered in a separate list and swapped in afterwards, so the set is
          // never changed while it is being iterated.
          Collection<Permission> stillPending = new ArrayList<>();
@@ -109,8 +109,8 @@ public final class PermissionManager {
    }
 
    public final void addPending(Permission... permissions) {
-      f.q.c.h_2.b(permissions, "permissions");
-      f.o.g_2.a(this.pendingPermissions, permissions);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
+      kotlin.collections.CollectionsKt.addAll(this.pendingPermissions, permissions);
    }
 
    /**
@@ -125,7 +125,7 @@ public final class PermissionManager {
     * holds each constant once.
     */
    public final void requestPermissions(Permission... permissions) {
-      f.q.c.h_2.b(permissions, "permissions");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
 
       for (Permission permission : permissions) {
          this.pendingPermissions.add(permission);

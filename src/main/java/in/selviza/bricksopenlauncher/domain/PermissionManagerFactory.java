@@ -6,14 +6,14 @@ import in.selviza.bricksopenlauncher.LauncherApp;
  * Every get() builds a new PermissionManager, so pending sets are never shared between the
  * managers it returns.
  */
-public final class PermissionManagerFactory implements c.b.c_2<PermissionManager> {
-   private final e.a.a_2<LauncherApp> appProvider;
+public final class PermissionManagerFactory implements dagger.internal.Factory<PermissionManager> {
+   private final javax.inject.Provider<LauncherApp> appProvider;
 
-   public PermissionManagerFactory(e.a.a_2<LauncherApp> appProvider) {
+   public PermissionManagerFactory(javax.inject.Provider<LauncherApp> appProvider) {
       this.appProvider = appProvider;
    }
 
-   public static PermissionManagerFactory create(e.a.a_2<LauncherApp> appProvider) {
+   public static PermissionManagerFactory create(javax.inject.Provider<LauncherApp> appProvider) {
       return new PermissionManagerFactory(appProvider);
    }
 

@@ -1,28 +1,28 @@
 package in.selviza.bricksopenlauncher.domain;
 
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
-import f.q.c.k;
-import f.q.c.n;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
 
 // Property reference to Shortcut::selected
-final class SelectedProperty extends k {
-   public static final f.s.f_2 INSTANCE = new SelectedProperty();
+final class SelectedProperty extends PropertyReference1 {
+   public static final kotlin.reflect.KProperty1 INSTANCE = new SelectedProperty();
 
    SelectedProperty() {
    }
 
    @Override
-   public String e() {
+   public String getName() {
       return "selected";
    }
 
    @Override
-   public f.s.c_2 f() {
-      return n.a(Shortcut.class);
+   public kotlin.reflect.KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(Shortcut.class);
    }
 
    @Override
-   public String g() {
+   public String getSignature() {
       return "getSelected()Z";
    }
 

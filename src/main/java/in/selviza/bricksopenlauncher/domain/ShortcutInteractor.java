@@ -7,7 +7,7 @@ public final class ShortcutInteractor {
    private final ShortcutRepository repository;
 
    public ShortcutInteractor(ShortcutRepository shortcutsRepository) {
-      f.q.c.h_2.b(shortcutsRepository, "shortcutsRepository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcutsRepository, "shortcutsRepository");
       this.repository = shortcutsRepository;
    }
 
@@ -15,16 +15,16 @@ public final class ShortcutInteractor {
     * The repository merges the shortcut into any stored selection and saves it; failures are
     * passed to ErrorLogger.
     */
-   public final d.b.a_2 updateShortcut(Shortcut shortcut) {
-      f.q.c.h_2.b(shortcut, "shortcut");
-      d.b.a_2 update = this.repository.saveShortcutSelection(shortcut);
+   public final io.reactivex.Completable updateShortcut(Shortcut shortcut) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcut, "shortcut");
+      io.reactivex.Completable update = this.repository.saveShortcutSelection(shortcut);
       Object onError = ErrorLogger.INSTANCE;
       if (onError != null) {
          onError = new FunctionConsumer(ErrorLogger.INSTANCE);
       }
 
-      d.b.a_2 result = update.a((d.b.s.d_2) onError);
-      f.q.c.h_2.a(result, "shortcutsRepository.upda\u2026    .doOnError(Timber::d)");
+      io.reactivex.Completable result = update.doOnError((io.reactivex.functions.Consumer) onError);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "shortcutsRepository.upda\u2026    .doOnError(Timber::d)");
       return result;
    }
 
@@ -32,22 +32,22 @@ public final class ShortcutInteractor {
     * The repository already starts from the selected packages; this step also drops every shortcut
     * whose isPinned is false.
     */
-   public final d.b.h_2<Shortcut> getSelectedShortcuts() {
-      d.b.h_2<Shortcut> shortcuts = this.repository.getSelectedShortcuts();
+   public final io.reactivex.Observable<Shortcut> getSelectedShortcuts() {
+      io.reactivex.Observable<Shortcut> shortcuts = this.repository.getSelectedShortcuts();
       Object filter = SelectedProperty.INSTANCE;
       if (filter != null) {
          filter = new FunctionPredicate(SelectedProperty.INSTANCE);
       }
 
-      d.b.h_2<Shortcut> selected = shortcuts.a((d.b.s.f_2) filter);
-      f.q.c.h_2.a(selected, "shortcutsRepository.getS\u2026ilter(Shortcut::selected)");
+      io.reactivex.Observable<Shortcut> selected = shortcuts.filter((io.reactivex.functions.Predicate) filter);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "shortcutsRepository.getS\u2026ilter(Shortcut::selected)");
       return selected;
    }
 
    /**
     * Covers all available packages, pinned or not, each merged with its stored selection.
     */
-   public final d.b.h_2<Shortcut> getShortcuts() {
+   public final io.reactivex.Observable<Shortcut> getShortcuts() {
       return this.repository.getShortcuts();
    }
 }

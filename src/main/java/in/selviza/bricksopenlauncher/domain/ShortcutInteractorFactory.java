@@ -6,14 +6,14 @@ import in.selviza.bricksopenlauncher.repository.ShortcutRepository;
  * Every get() builds a new ShortcutInteractor around whatever repository the provider returns at
  * that moment.
  */
-public final class ShortcutInteractorFactory implements c.b.c_2<ShortcutInteractor> {
-   private final e.a.a_2<ShortcutRepository> repositoryProvider;
+public final class ShortcutInteractorFactory implements dagger.internal.Factory<ShortcutInteractor> {
+   private final javax.inject.Provider<ShortcutRepository> repositoryProvider;
 
-   public ShortcutInteractorFactory(e.a.a_2<ShortcutRepository> repositoryProvider) {
+   public ShortcutInteractorFactory(javax.inject.Provider<ShortcutRepository> repositoryProvider) {
       this.repositoryProvider = repositoryProvider;
    }
 
-   public static ShortcutInteractorFactory create(e.a.a_2<ShortcutRepository> repositoryProvider) {
+   public static ShortcutInteractorFactory create(javax.inject.Provider<ShortcutRepository> repositoryProvider) {
       return new ShortcutInteractorFactory(repositoryProvider);
    }
 

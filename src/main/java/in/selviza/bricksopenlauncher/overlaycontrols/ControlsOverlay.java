@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
+import in.selviza.brickslauncher.R;
+
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;

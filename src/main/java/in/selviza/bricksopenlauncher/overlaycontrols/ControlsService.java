@@ -49,7 +49,7 @@ public final class ControlsService extends OverlayAccessibilityService {
     private final void createOverlay() {
         ControlsOverlay controls = new ControlsOverlay((Context)this);
         // Bound reference to onHomeClick
-        final class HomeClickReference extends FunctionReference implements Function0<Unit> {
+        final class HomeClickReference extends FunctionReference implements Function0 {
             HomeClickReference(ControlsService service) {
                 super(0, service);
             }
@@ -87,7 +87,7 @@ public final class ControlsService extends OverlayAccessibilityService {
             controls = this.overlay;
             if (controls != null) {
                 // Bound reference to onBackClick
-                final class BackClickReference extends FunctionReference implements Function0<Unit> {
+                final class BackClickReference extends FunctionReference implements Function0 {
                     BackClickReference(ControlsService service) {
                         super(0, service);
                     }
@@ -126,7 +126,7 @@ public final class ControlsService extends OverlayAccessibilityService {
             controls.showAll();
         }
 
-        h.a.a_2.a("ControlsService").b("Overly controls init & attach");
+        timber.log.Timber.tag("ControlsService").d("Overly controls init & attach");
     }
 
     // 1 is the global "back" action
@@ -155,7 +155,7 @@ public final class ControlsService extends OverlayAccessibilityService {
      * overlay.
      */
     private final void onButtonsChanged() {
-        h.a.a_2.a("ControlsService").b("Buttons set changed - refreshing");
+        timber.log.Timber.tag("ControlsService").d("Buttons set changed - refreshing");
         this.recycleOverlay();
     }
 
@@ -169,7 +169,7 @@ public final class ControlsService extends OverlayAccessibilityService {
         }
 
         this.overlay = (ControlsOverlay)null;
-        h.a.a_2.a("ControlsService").b("Overly controls recycled");
+        timber.log.Timber.tag("ControlsService").d("Overly controls recycled");
     }
 
     private final void showOverlay() {

@@ -38,16 +38,16 @@ public final class OverlayControlsManager implements OverlayListener {
         }
 
         this.callback = null;
-        h.a.a_2.a("OverlayControlsManager").b("Feature disabled");
+        timber.log.Timber.tag("OverlayControlsManager").d("Feature disabled");
     }
 
     private final void enable() {
         // If the controller is not running after start, disable runs and the callback stays null.
         this.permissionManager.start();
         if (this.permissionManager.isRunning()) {
-            h.a.a_2.a("OverlayControlsManager").b("Feature activated");
+            timber.log.Timber.tag("OverlayControlsManager").d("Feature activated");
             // Sends each action to the controls service
-            final class StartServiceAction extends Lambda implements Function1<ControlsService.Action, Unit> {
+            final class StartServiceAction extends Lambda<Unit> implements Function1<ControlsService.Action, Unit> {
                 StartServiceAction() {
                     super(1);
                 }

@@ -1,8 +1,8 @@
 package in.selviza.bricksopenlauncher.presentation;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class HomeStubActivity extends c_2 {
+public final class HomeStubActivity extends AppCompatActivity {
 
     /**
      * Hands off to MainActivity every time this activity comes to the foreground.
@@ -10,7 +10,7 @@ public final class HomeStubActivity extends c_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        h.a.a_2.a("HomeStubActivity").b("onResume called");
+        timber.log.Timber.tag("HomeStubActivity").d("onResume called");
         MainActivity.Companion.start(this);
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Shows the privacy policy dialog until the user has accepted the policy.
  */
-public final class OnboardingActivity extends c.a.k.b_2 {
+public final class OnboardingActivity extends dagger.android.support.DaggerAppCompatActivity {
 
     /**
      * Must be set through PrefsBinder before onCreate, which reads it at once.
@@ -32,11 +32,11 @@ public final class OnboardingActivity extends c.a.k.b_2 {
         // With the policy already accepted the layout is never set, and this activity finishes
         // straight away.
         if (isPolicyAccepted()) {
-            h.a.a_2.a("OnboardingActivity").b("Running conditions OK - passing to MainActivity");
+            timber.log.Timber.tag("OnboardingActivity").d("Running conditions OK - passing to MainActivity");
             MainActivity.Companion.start(this);
             finish();
         } else {
-            h.a.a_2.a("OnboardingActivity").b("Running conditions WRONG - starting onboarding");
+            timber.log.Timber.tag("OnboardingActivity").d("Running conditions WRONG - starting onboarding");
             setContentView(R.layout.activity_onboarding);
         }
     }
@@ -55,38 +55,38 @@ public final class OnboardingActivity extends c.a.k.b_2 {
     protected void onResume() {
         super.onResume();
         // the dialog cannot be cancelled, the user has to pick one of its buttons
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(R.string.privacy_policy_title);
-        builder.a(R.string.privacy_policy_text);
-        builder.c(R.string.label_btn_accept, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.privacy_policy_title);
+        builder.setMessage(R.string.privacy_policy_text);
+        builder.setPositiveButton(R.string.label_btn_accept, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 acceptPrivacyPolicy();
                             }
                         });
-        builder.a(R.string.label_btn_decline, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.label_btn_decline, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 refusePrivacyPolicy();
                             }
                         });
-        builder.b(R.string.label_btn_details, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.label_btn_details, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 final String url = getString(R.string.url_privacy_policy);
                                 openUrl(url);
                             }
                         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void openUrl(final String url) {
-        h.a.a_2.a("OnboardingActivity").b("User requested privacy policy details");
+        timber.log.Timber.tag("OnboardingActivity").d("User requested privacy policy details");
         Intent intentName = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Checks for a handler first, because startActivity throws when no activity can handle the
         // intent.
-        if (IntentResolver.canHandle(intentName, this)) {
+        if (IntentResolver.isResolvable(intentName, this)) {
             startActivity(intentName);
         } else {
             showBrowserUnavailable();
@@ -94,7 +94,7 @@ public final class OnboardingActivity extends c.a.k.b_2 {
     }
 
     private void acceptPrivacyPolicy() {
-        h.a.a_2.a("OnboardingActivity").b("User accepted privacy policy");
+        timber.log.Timber.tag("OnboardingActivity").d("User accepted privacy policy");
         // Stored before starting MainActivity so that later launches skip onboarding. This
         // activity is not finished here.
         prefsHelper.setPrivacyPolicyState(HelperSettings.PolicyState.ACCEPTED);
@@ -106,7 +106,7 @@ public final class OnboardingActivity extends c.a.k.b_2 {
     }
 
     private void refusePrivacyPolicy() {
-        h.a.a_2.a("OnboardingActivity").c("User refused privacy policy");
+        timber.log.Timber.tag("OnboardingActivity").w("User refused privacy policy");
         // Only ACCEPTED is checked in onCreate, so after a refusal the next launch shows the
         // dialog again.
         prefsHelper.setPrivacyPolicyState(HelperSettings.PolicyState.REFUSED);
@@ -119,7 +119,7 @@ public final class OnboardingActivity extends c.a.k.b_2 {
      */
     private void showBrowserUnavailable() {
         Snackbar.make(
-                _$_findCachedViewById(ViewIds.cl_content_root), R.string.notify_browser_unavailable, Snackbar.LENGTH_SHORT).j();
+                _$_findCachedViewById(ViewIds.cl_content_root), R.string.notify_browser_unavailable, Snackbar.LENGTH_SHORT).show();
     }
 
     private HashMap _$_findViewCache;

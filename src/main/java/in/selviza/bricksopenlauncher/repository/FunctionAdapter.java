@@ -3,7 +3,7 @@ package in.selviza.bricksopenlauncher.repository;
 import kotlin.jvm.functions.Function1;
 
 // Lets a Kotlin function stand in for the e_2 function interface.
-final class FunctionAdapter implements d.b.s.e_2 {
+final class FunctionAdapter implements io.reactivex.functions.Function {
 
     private final Function1 function;
 

@@ -6,7 +6,7 @@ import in.selviza.bricksopenlauncher.prefs.model.AppPackage;
  * getShortcuts reads the available packages; getSelectedShortcuts reads the selected ones.
  */
 public interface PackageSource {
-   d.b.h_2<AppPackage> getAvailablePackages();
+   io.reactivex.Observable<AppPackage> getAvailablePackages();
 
-   d.b.h_2<AppPackage> getSelectedPackages();
+   io.reactivex.Observable<AppPackage> getSelectedPackages();
 }

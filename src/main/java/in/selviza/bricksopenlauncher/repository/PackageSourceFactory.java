@@ -5,14 +5,14 @@ import in.selviza.bricksopenlauncher.LauncherApp;
 /**
  * Builds a new HelperSettings from the app on every get(); nothing is kept between calls.
  */
-public final class PackageSourceFactory implements c.b.c_2<HelperSettings> {
-   private final e.a.a_2<LauncherApp> appProvider;
+public final class PackageSourceFactory implements dagger.internal.Factory<HelperSettings> {
+   private final javax.inject.Provider<LauncherApp> appProvider;
 
-   public PackageSourceFactory(e.a.a_2<LauncherApp> appProvider) {
+   public PackageSourceFactory(javax.inject.Provider<LauncherApp> appProvider) {
       this.appProvider = appProvider;
    }
 
-   public static PackageSourceFactory create(e.a.a_2<LauncherApp> appProvider) {
+   public static PackageSourceFactory create(javax.inject.Provider<LauncherApp> appProvider) {
       return new PackageSourceFactory(appProvider);
    }
 

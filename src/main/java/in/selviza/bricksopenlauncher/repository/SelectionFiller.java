@@ -4,7 +4,7 @@ import in.selviza.bricksopenlauncher.prefs.model.SelectionItem;
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 
 // Copies the shortcut's selection state and rank into a stored selection
-final class SelectionFiller<T, R> implements d.b.s.e_2<T, R> {
+final class SelectionFiller<T, R> implements io.reactivex.functions.Function<T, R> {
    final Shortcut shortcut;
 
    SelectionFiller(Shortcut shortcut) {
@@ -12,7 +12,7 @@ final class SelectionFiller<T, R> implements d.b.s.e_2<T, R> {
    }
 
    public final SelectionItem fillSelection(SelectionItem selection) {
-      f.q.c.h_2.b(selection, "selection");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selection, "selection");
       // Returns the same object it was given, after update() takes the shortcut's pin state and
       // rank.
       selection.update(this.shortcut.isPinned(), this.shortcut.getRank());

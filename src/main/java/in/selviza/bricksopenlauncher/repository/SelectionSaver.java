@@ -1,11 +1,11 @@
 package in.selviza.bricksopenlauncher.repository;
 
-import f.q.b.l;
-import f.q.c.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import in.selviza.bricksopenlauncher.prefs.model.SelectionItem;
 
 // Function reference to SelectionStorage::saveSelection
-final class SelectionSaver extends f.q.c.g_2 implements l<SelectionItem, d.b.a_2> {
+final class SelectionSaver extends kotlin.jvm.internal.FunctionReference implements Function1 {
    /**
     * Bound to a single storage instance, and every call saves into that one.
     */
@@ -14,17 +14,17 @@ final class SelectionSaver extends f.q.c.g_2 implements l<SelectionItem, d.b.a_2
    }
 
    @Override
-   public final String e() {
+   public final String getName() {
       return "saveSelection";
    }
 
    @Override
-   public final f.s.c_2 f() {
-      return n.a(SelectionStorage.class);
+   public final kotlin.reflect.KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(SelectionStorage.class);
    }
 
    @Override
-   public final String g() {
+   public final String getSignature() {
       return "saveSelection(Lin/selviza/bricksopenlauncher/repository/entities/SelectionItem;)Lio/reactivex/Completable;";
    }
 
@@ -33,8 +33,8 @@ final class SelectionSaver extends f.q.c.g_2 implements l<SelectionItem, d.b.a_2
     * saveShortcutSelection's caller.
     */
    @Override
-   public final d.b.a_2 a(SelectionItem selection) {
-      f.q.c.h_2.b(selection, "p1");
-      return ((SelectionStorage) this.c).saveSelection(selection);
+   public final io.reactivex.Completable invoke(Object selection) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selection, "p1");
+      return ((SelectionStorage) this.receiver).saveSelection((SelectionItem) selection);
    }
 }

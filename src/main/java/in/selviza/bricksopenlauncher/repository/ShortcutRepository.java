@@ -1,7 +1,7 @@
 package in.selviza.bricksopenlauncher.repository;
 
-import f.q.b.l;
-import f.q.c.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import in.selviza.bricksopenlauncher.prefs.model.AppPackage;
 import in.selviza.bricksopenlauncher.prefs.model.SelectionItem;
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
@@ -15,8 +15,8 @@ public final class ShortcutRepository {
    private final SelectionStorage selectionStorage;
 
    public ShortcutRepository(PackageSource packages, SelectionStorage storage) {
-      f.q.c.h_2.b(packages, "packages");
-      f.q.c.h_2.b(storage, "storage");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packages, "packages");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storage, "storage");
       this.packageSource = packages;
       this.selectionStorage = storage;
    }
@@ -24,7 +24,7 @@ public final class ShortcutRepository {
    /**
     * These static bridges let the inner and local classes below reach private members.
     */
-   public static final d.b.h_2 storageUpdatedShortcutsOf(ShortcutRepository repository, d.b.h_2 upstream) {
+   public static final io.reactivex.Observable storageUpdatedShortcutsOf(ShortcutRepository repository, io.reactivex.Observable upstream) {
       return repository.createStorageUpdatedShortcuts(upstream);
    }
 
@@ -41,18 +41,18 @@ public final class ShortcutRepository {
    }
 
    // Turns each package into a shortcut, applying its stored selection when there is one
-   private final d.b.h_2<Shortcut> createStorageUpdatedShortcuts(d.b.h_2<AppPackage> upstream) {
-      d.b.h_2 shortcuts = upstream.a(d.b.v.a_2.a()).d(new d.b.s.e_2() {
-         public final d.b.e_2 apply(final AppPackage pkg) {
-            f.q.c.h_2.b(pkg, "pkg");
+   private final io.reactivex.Observable<Shortcut> createStorageUpdatedShortcuts(io.reactivex.Observable<AppPackage> upstream) {
+      io.reactivex.Observable shortcuts = upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMapMaybe(new io.reactivex.functions.Function() {
+         public final io.reactivex.Maybe apply(final AppPackage pkg) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pkg, "pkg");
             // The lookup key is pkgId, the same value createShortcut stores as the label and
             // saveShortcutSelection uses to find and save selections.
-            return ShortcutRepository.storageOf(ShortcutRepository.this).getSelection(pkg.getPkgId()).c(new d.b.s.e_2() {
+            return ShortcutRepository.storageOf(ShortcutRepository.this).getSelection(pkg.getPkgId()).map(new io.reactivex.functions.Function() {
                public final Shortcut apply(SelectionItem selection) {
-                  f.q.c.h_2.b(selection, "selection");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selection, "selection");
                   ShortcutRepository repository = ShortcutRepository.this;
                   AppPackage appPackage = pkg;
-                  f.q.c.h_2.a(appPackage, "pkg");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appPackage, "pkg");
                   return ShortcutRepository.selectedShortcutOf(repository, appPackage, selection);
                }
 
@@ -62,7 +62,7 @@ public final class ShortcutRepository {
                public Object apply(Object value) {
                   return apply((SelectionItem) value);
                }
-            }).a(ShortcutRepository.shortcutOf(ShortcutRepository.this, pkg));
+            }).defaultIfEmpty(ShortcutRepository.shortcutOf(ShortcutRepository.this, pkg));
          }
 
          @Override
@@ -70,7 +70,7 @@ public final class ShortcutRepository {
             return apply((AppPackage) value);
          }
       });
-      f.q.c.h_2.a(shortcuts, "upstream\n               \u2026t(pkg))\n                }");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shortcuts, "upstream\n               \u2026t(pkg))\n                }");
       return shortcuts;
    }
 
@@ -86,8 +86,8 @@ public final class ShortcutRepository {
    }
 
    private final Shortcut createShortcut(AppPackage appPackage) {
-      // Kotlin default-arguments constructor; mask 3 leaves both values at their defaults
-      Shortcut shortcut = new Shortcut(false, 0, 3, null);
+      // Both values at their defaults
+      Shortcut shortcut = new Shortcut();
       // Saved state is found by this label, so storing anything other than the package id here
       // loses existing selections.
       shortcut.setLabel(appPackage.getPkgId());
@@ -103,17 +103,17 @@ public final class ShortcutRepository {
    }
 
    // Updates the stored selection, or creates one from the shortcut, and saves it
-   public final d.b.a_2 saveShortcutSelection(Shortcut shortcut) {
-      f.q.c.h_2.b(shortcut, "shortcut");
+   public final io.reactivex.Completable saveShortcutSelection(Shortcut shortcut) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcut, "shortcut");
       // The fallback is built from the shortcut before the lookup runs. Either way the saved item
       // carries the shortcut's current state: label x, rank 3, pinned true gives update(true, 3)
       // on a stored item, or new SelectionItem("x", 3, true) when none exists.
-      d.b.e_2 selection = this.selectionStorage.getSelection(shortcut.getLabel()).a(d.b.v.a_2.a()).c(new SelectionFiller<>(shortcut)).a(this.toSelection(shortcut));
+      io.reactivex.Maybe selection = this.selectionStorage.getSelection(shortcut.getLabel()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new SelectionFiller<>(shortcut)).defaultIfEmpty(this.toSelection(shortcut));
       // Bound to the same storage the lookup read, so the save lands where later lookups will find
       // it.
       SelectionSaver saver = new SelectionSaver(this.selectionStorage);
-      d.b.a_2 completable = selection.a(new FunctionAdapter(saver));
-      f.q.c.h_2.a(completable, "storage.getSelection(sho\u2026e(storage::saveSelection)");
+      io.reactivex.Completable completable = selection.flatMapCompletable(new FunctionAdapter(saver));
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(completable, "storage.getSelection(sho\u2026e(storage::saveSelection)");
       return completable;
    }
 
@@ -121,40 +121,40 @@ public final class ShortcutRepository {
     * The whole package stream goes through createStorageUpdatedShortcuts, wrapped as a function
     * object.
     */
-   public final d.b.h_2<Shortcut> getShortcuts() {
-      d.b.h_2 packages = this.packageSource.getAvailablePackages();
+   public final io.reactivex.Observable<Shortcut> getShortcuts() {
+      io.reactivex.Observable packages = this.packageSource.getAvailablePackages();
       // Function object for createStorageUpdatedShortcuts, bound to this repository; e, f and g
       // return its name, owning class and descriptor.
-      final class StorageUpdateMapper extends f.q.c.g_2
-              implements l<d.b.h_2<AppPackage>, d.b.h_2<Shortcut>> {
+      final class StorageUpdateMapper extends kotlin.jvm.internal.FunctionReference
+              implements Function1 {
          StorageUpdateMapper(ShortcutRepository repository) {
             super(1, repository);
          }
 
          @Override
-         public final d.b.h_2<Shortcut> a(d.b.h_2<AppPackage> upstream) {
-            f.q.c.h_2.b(upstream, "p1");
-            return ShortcutRepository.storageUpdatedShortcutsOf((ShortcutRepository) c, upstream);
+         public final io.reactivex.Observable<Shortcut> invoke(Object upstream) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "p1");
+            return ShortcutRepository.storageUpdatedShortcutsOf((ShortcutRepository) receiver, (io.reactivex.Observable) upstream);
          }
 
          @Override
-         public final String e() {
+         public final String getName() {
             return "createStorageUpdatedShortcuts";
          }
 
          @Override
-         public final f.s.c_2 f() {
-            return n.a(ShortcutRepository.class);
+         public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(ShortcutRepository.class);
          }
 
          @Override
-         public final String g() {
+         public final String getSignature() {
             return "createStorageUpdatedShortcuts(Lio/reactivex/Observable;)Lio/reactivex/Observable;";
          }
       }
       StorageUpdateMapper mapper = new StorageUpdateMapper(this);
-      d.b.h_2 shortcuts = packages.a(new SingleMapper(mapper));
-      f.q.c.h_2.a(shortcuts, "packages.getAvailablePac\u2026eStorageUpdatedShortcuts)");
+      io.reactivex.Observable shortcuts = packages.compose(new SingleMapper(mapper));
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shortcuts, "packages.getAvailablePac\u2026eStorageUpdatedShortcuts)");
       return shortcuts;
    }
 
@@ -162,39 +162,39 @@ public final class ShortcutRepository {
     * Same pipeline as getShortcuts, but it starts from the selected packages; no pin filtering
     * happens here.
     */
-   public final d.b.h_2<Shortcut> getSelectedShortcuts() {
-      d.b.h_2 packages = this.packageSource.getSelectedPackages();
+   public final io.reactivex.Observable<Shortcut> getSelectedShortcuts() {
+      io.reactivex.Observable packages = this.packageSource.getSelectedPackages();
       // Matches StorageUpdateMapper in getShortcuts; keep the two in step when either changes.
-      final class PackageUpdateMapper extends f.q.c.g_2
-              implements l<d.b.h_2<AppPackage>, d.b.h_2<Shortcut>> {
+      final class PackageUpdateMapper extends kotlin.jvm.internal.FunctionReference
+              implements Function1 {
          PackageUpdateMapper(ShortcutRepository repository) {
             super(1, repository);
          }
 
          @Override
-         public final d.b.h_2<Shortcut> a(d.b.h_2<AppPackage> upstream) {
-            f.q.c.h_2.b(upstream, "p1");
-            return ShortcutRepository.storageUpdatedShortcutsOf((ShortcutRepository) c, upstream);
+         public final io.reactivex.Observable<Shortcut> invoke(Object upstream) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "p1");
+            return ShortcutRepository.storageUpdatedShortcutsOf((ShortcutRepository) receiver, (io.reactivex.Observable) upstream);
          }
 
          @Override
-         public final String e() {
+         public final String getName() {
             return "createStorageUpdatedShortcuts";
          }
 
          @Override
-         public final f.s.c_2 f() {
-            return n.a(ShortcutRepository.class);
+         public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(ShortcutRepository.class);
          }
 
          @Override
-         public final String g() {
+         public final String getSignature() {
             return "createStorageUpdatedShortcuts(Lio/reactivex/Observable;)Lio/reactivex/Observable;";
          }
       }
       PackageUpdateMapper mapper = new PackageUpdateMapper(this);
-      d.b.h_2 shortcuts = packages.a(new SingleMapper(mapper));
-      f.q.c.h_2.a(shortcuts, "packages.getAvailablePac\u2026eStorageUpdatedShortcuts)");
+      io.reactivex.Observable shortcuts = packages.compose(new SingleMapper(mapper));
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shortcuts, "packages.getAvailablePac\u2026eStorageUpdatedShortcuts)");
       return shortcuts;
    }
 }

@@ -1,12 +1,12 @@
 package in.selviza.bricksopenlauncher.repository;
 
-import d.b.i;
-import d.b.j;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import kotlin.jvm.functions.Function1;
 
 // Lets a Kotlin function stand in for the j interface.
-final class SingleMapper implements j {
+final class SingleMapper implements ObservableTransformer {
 
     /**
      * The cast fails at runtime if the function returns anything that is not an i.
@@ -18,7 +18,7 @@ final class SingleMapper implements j {
     }
 
     @Override
-    public final i a(d.b.h_2 source) {
-        return (i)this.function.invoke(source);
+    public final ObservableSource apply(io.reactivex.Observable source) {
+        return (ObservableSource)this.function.invoke(source);
     }
 }

@@ -1,6 +1,6 @@
 package in.selviza.bricksopenlauncher.di.module;
 
-import in.selviza.bricksopenlauncher.di.module.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import in.selviza.bricksopenlauncher.LauncherApp;
 import in.selviza.bricksopenlauncher.overlaycontrols.contract.OverlayController;

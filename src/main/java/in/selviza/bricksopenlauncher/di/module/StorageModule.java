@@ -12,7 +12,7 @@ public final class StorageModule {
   public final SelectionStorage provideStorage(LauncherApp app) {
     // The DAO comes from the database obtained through getInstance. A new SelectionRepositoryImpl
     // wraps it on each call.
-    SelectionItemDao dao = SelectionItemDB.Companion.getInstance(app).selectionItemDao();
+    SelectionItemDao dao = SelectionItemDB.Companion.getInstance(app).getSelectionDao();
     return new SelectionRepositoryImpl(dao);
   }
 

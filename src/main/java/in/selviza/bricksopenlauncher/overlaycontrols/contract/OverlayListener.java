@@ -1,27 +1,27 @@
 package in.selviza.bricksopenlauncher.overlaycontrols.contract;
 
 /**
- * Handles showing, hiding and disposing of an overlay view.
+ * Handles enabling, showing, hiding and refreshing of an overlay view.
  */
 public interface OverlayListener {
     /**
      * Shows the overlay.
      */
-    void show();
+    void showControls();
 
     /**
-     * @param visible        true means show, false hide
+     * @param enabled        true means enable, false disable
      */
-    void setVisible(boolean visible);
+    void setEnabled(boolean enabled);
 
     /**
      * Hides the overlay.
      */
-    void hide();
+    void hideControls();
 
     /**
-     * Disposes the overlay.
+     * Refreshes the overlay's buttons.
      */
-    void dispose();
+    void refreshButtons();
 
 }

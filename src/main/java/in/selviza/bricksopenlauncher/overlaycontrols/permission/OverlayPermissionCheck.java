@@ -61,19 +61,19 @@ public final class OverlayPermissionCheck {
      * @return true if overlay is ok, false otherwise
      */
     public boolean hasPermission() {
-        h.a.a_2.a("WorkaroundOverlayCheck").b("Starting RealOverlayPermissionsCheck because of Android API version = " + Build.VERSION.SDK_INT);
+        timber.log.Timber.tag("WorkaroundOverlayCheck").d("Starting RealOverlayPermissionsCheck because of Android API version = " + Build.VERSION.SDK_INT);
         boolean hasPermission = false;
         View invisibleView = new View(context);
         // Any exception from adding or removing counts as no permission. The view is only removed
         // after a successful add.
         try {
             addTestView(invisibleView);
-            h.a.a_2.a("WorkaroundOverlayCheck").b("RealOverlayPermissionsCheck => OK");
+            timber.log.Timber.tag("WorkaroundOverlayCheck").d("RealOverlayPermissionsCheck => OK");
             removeTestView(invisibleView);
             // Set after removal, so a failure while removing still yields false.
             hasPermission = true;
         } catch (Exception e) {
-            h.a.a_2.a("WorkaroundOverlayCheck").c("RealOverlayPermissionsCheck => FAILED: " + e.getMessage());
+            timber.log.Timber.tag("WorkaroundOverlayCheck").w("RealOverlayPermissionsCheck => FAILED: " + e.getMessage());
         }
         return hasPermission;
     }

@@ -1,15 +1,15 @@
 package in.selviza.bricksopenlauncher.presentation.b;
 
-import f.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PresenterExtensionsKt {
 
     /**
      * Same as calling presenter.keepUntilUnbind(receiver), written with the receiver first.
      */
-    public static final void bindUntilUnbind(d.b.q.b_2 receiver, ViewPresenter<?> presenter) {
-        h_2.b(receiver, "$this$untilUnbind");
-        h_2.b(presenter, "presenter");
+    public static final void bindUntilUnbind(io.reactivex.disposables.Disposable receiver, ViewPresenter<?> presenter) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$untilUnbind");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         presenter.keepUntilUnbind(receiver);
     }
 

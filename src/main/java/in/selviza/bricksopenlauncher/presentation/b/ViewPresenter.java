@@ -1,8 +1,8 @@
 package in.selviza.bricksopenlauncher.presentation.b;
 
-import f.n;
-import f.q.b.l;
-import f.q.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.selviza.bricksopenlauncher.Presenter;
 
@@ -16,11 +16,11 @@ public abstract class ViewPresenter<VIEW> extends Presenter {
      */
     private WeakReference<VIEW> weakViewRef = new WeakReference<>(null);
 
-    public final void withView(l<? super VIEW, n> action) {
-        h_2.b(action, "action");
+    public final void withView(Function1<? super VIEW, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         VIEW view = weakViewRef.get();
         if (view != null) {
-            action.a(view);
+            action.invoke(view);
         }
     }
 

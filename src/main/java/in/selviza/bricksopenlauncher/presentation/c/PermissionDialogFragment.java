@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import f.g_2;
-import f.q.c.h_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.selviza.bricksopenlauncher.IntentResolver;
 import in.selviza.bricksopenlauncher.domain.Permission;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Explains one missing Permission and offers a button that opens the matching system settings
  * screen. Create it through Companion.show2 so the argument is set.
  */
-public final class PermissionDialogFragment extends c_2 {
+public final class PermissionDialogFragment extends DialogFragment {
 
     public static final PermissionDialogFragment.Companion companion = new PermissionDialogFragment.Companion();
     private HashMap _$_findViewCache;
@@ -60,7 +60,7 @@ public final class PermissionDialogFragment extends c_2 {
                         });
                 break;
             default:
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return model;
@@ -79,11 +79,11 @@ public final class PermissionDialogFragment extends c_2 {
      * startActivity in that case.
      */
     private final void openAccessibilitySettings() {
-        Context ctx = this.q();
+        Context ctx = this.getContext();
         if (ctx == null) {
             throw (new IllegalStateException("No context in 'openAccessibilityPermissionsUi'"));
         } else {
-            h_2.a(ctx, "context\n                \u2026ssibilityPermissionsUi'\")");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context\n                \u2026ssibilityPermissionsUi'\")");
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             // NO_HISTORY keeps the settings screen out of the back stack once the user leaves it.
             // NEW_TASK is needed to start an activity from a non-Activity context.
@@ -96,7 +96,7 @@ public final class PermissionDialogFragment extends c_2 {
     @SuppressLint("InlinedApi")
     private final void openOverlaySettings() {
         String prefix = "package:";
-        Context context = this.q();
+        Context context = this.getContext();
         String packageName;
         if (context != null) {
             packageName = context.getPackageName();
@@ -109,26 +109,26 @@ public final class PermissionDialogFragment extends c_2 {
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", packageNameUri);
         // A device may have no screen for this action, so the intent is checked first. Without a
         // handler, a short toast is shown instead of calling startActivity.
-        if (IntentResolver.isResolvable(intent, this.q())) {
-            context = this.q();
+        if (IntentResolver.isResolvable(intent, this.getContext())) {
+            context = this.getContext();
             if (context != null) {
                 context.startActivity(intent);
             }
         } else {
-            Toast.makeText((Context)this.q(), R.string.cannot_open_system_settings, Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context)this.getContext(), R.string.cannot_open_system_settings, Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Bundle args = this.o();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = this.getArguments();
         // A missing bundle or key falls back to "", and Permission.valueOf throws
         // IllegalArgumentException for that. The key must match the one show2 writes.
         String permissionName = args != null ? args.getString("permission_key", "") : null;
@@ -140,21 +140,21 @@ public final class PermissionDialogFragment extends c_2 {
         PermissionDialogFragment.PermissionDialogModel dialogModel = this.createButtonModel(Permission.valueOf(permissionName));
         int iconRes = dialogModel.getIconRes();
 
-        String description = this.a(dialogModel.getDescriptionRes());
-        h_2.a(description, "getString(dialogModel.descriptionRes)");
+        String description = this.getString(dialogModel.getDescriptionRes());
+        Intrinsics.checkNotNullExpressionValue(description, "getString(dialogModel.descriptionRes)");
         // 加载模型中指定的图标
-        Drawable icon = a.g.d.a_2.c((Context)this.p0(), iconRes);
+        Drawable icon = androidx.core.content.ContextCompat.getDrawable((Context)this.requireContext(), iconRes);
         int buttonLabelRes = dialogModel.getButtonLabelRes();
-        String buttonLabel = this.a(buttonLabelRes);
-        h_2.a(buttonLabel, "getString(dialogModel.buttonLabelRes)");
-        androidx.appcompat.app.b_2.a_2 builder = (new androidx.appcompat.app.b_2.a_2((Context)this.p0()))
-                .b(R.string.permissions_title)
-                .a((CharSequence)description)
-                .a(icon)
-                .a(buttonLabel, dialogModel.getButtonListener())
-                .a(true);
-        androidx.appcompat.app.b_2 dialog = builder.c();
-        h_2.a(dialog, "AlertDialog.Builder(requ…)\n                .show()");
+        String buttonLabel = this.getString(buttonLabelRes);
+        Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(dialogModel.buttonLabelRes)");
+        androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder((Context)this.requireContext()))
+                .setTitle(R.string.permissions_title)
+                .setMessage((CharSequence)description)
+                .setIcon(icon)
+                .setPositiveButton(buttonLabel, dialogModel.getButtonListener())
+                .setCancelable(true);
+        androidx.appcompat.app.AlertDialog dialog = builder.show();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requ…)\n                .show()");
         return dialog;
     }
 
@@ -192,7 +192,7 @@ public final class PermissionDialogFragment extends c_2 {
 
         public PermissionDialogModel(int descriptionRes, int iconRes, int buttonLabelRes,
                 DialogInterface.OnClickListener buttonListener) {
-            h_2.b(buttonListener, "buttonListener");
+            Intrinsics.checkNotNullParameter(buttonListener, "buttonListener");
             this.descriptionRes = descriptionRes;
             this.iconRes = iconRes;
             this.buttonLabelRes = buttonLabelRes;
@@ -201,15 +201,15 @@ public final class PermissionDialogFragment extends c_2 {
     }
 
     public static final class Companion {
-        public final void show2(Permission permission, m fragmentManager) {
-            h_2.b(permission, "permission");
-            h_2.b(fragmentManager, "fragmentManager");
+        public final void show2(Permission permission, FragmentManager fragmentManager) {
+            Intrinsics.checkNotNullParameter(permission, "permission");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Bundle args = new Bundle();
             // The enum name is stored so that n() can restore it with Permission.valueOf.
             args.putString("permission_key", permission.name());
             PermissionDialogFragment fragment = new PermissionDialogFragment();
-            fragment.m(args);
-            fragment.a(fragmentManager, "");
+            fragment.setArguments(args);
+            fragment.show(fragmentManager, "");
         }
 
         private Companion() {

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.n;
-import f.q.b.l;
-import f.q.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 import in.selviza.brickslauncher.R;
@@ -23,14 +23,14 @@ import java.util.HashMap;
  * Lists shortcuts for selection. The title shows the selected count against the limit, and Save
  * passes the selection to the callback.
  */
-public final class AppSelectionDialogFragment extends c_2 {
+public final class AppSelectionDialogFragment extends DialogFragment {
 
     public AppSelectionDialogFragment() {
         this.adapter = new SelectionAdapter(
                 new MaxItemsLimitProperty(this),
                 count -> {
                     updateTitle(count);
-                    return n.a;
+                    return Unit.INSTANCE;
                 });
     }
 
@@ -38,7 +38,7 @@ public final class AppSelectionDialogFragment extends c_2 {
      * The default callback ignores the selection, so Save has no effect until setSelectionCallback
      * is called.
      */
-    private l<? super Collection<Shortcut>, n> selectionCallback = it -> n.a;
+    private Function1<? super Collection<Shortcut>, Unit> selectionCallback = it -> Unit.INSTANCE;
     /**
      * The limit stays 0 until it is set. The setters return this so calls can be chained before
      * showing.
@@ -59,13 +59,13 @@ public final class AppSelectionDialogFragment extends c_2 {
     }
 
     public final AppSelectionDialogFragment setItems(Collection<Shortcut> data) {
-        h_2.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.adapter.setItems(data);
         return this;
     }
 
-    public final AppSelectionDialogFragment setSelectionCallback(l<? super Collection<Shortcut>, n> callback) {
-        h_2.b(callback, "callback");
+    public final AppSelectionDialogFragment setSelectionCallback(Function1<? super Collection<Shortcut>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.selectionCallback = callback;
         return this;
     }
@@ -75,7 +75,7 @@ public final class AppSelectionDialogFragment extends c_2 {
         // The count is stored even while the dialog is not showing, so the title built in n()
         // starts from it.
         this.selectedCount = newCount;
-        Dialog dialog = this.t0();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog = dialog.isShowing() ? dialog : null;
             if (dialog != null) {
@@ -87,47 +87,47 @@ public final class AppSelectionDialogFragment extends c_2 {
     private final String buildTitle() {
 
         // The format arguments are the selected count, then the limit, in that order.
-        String title = this.D().getString(R.string.label_apps_dialog_title,
+        String title = this.getResources().getString(R.string.label_apps_dialog_title,
         new Object[]{this.selectedCount, this.maxItemsSelectLimit});
-        h_2.a(title, "resources.getString(R.st\u2026unt, maxItemsSelectLimit)");
+        Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026unt, maxItemsSelectLimit)");
         return title;
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Context ctx = this.p0();
-        h_2.a(ctx, "requireContext()");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context ctx = this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext()");
         RecyclerView list = new RecyclerView(ctx);
         list.setLayoutManager(new LinearLayoutManager(ctx));
         list.setAdapter(this.adapter);
-        androidx.appcompat.app.b_2.a_2 builder = (new androidx.appcompat.app.b_2.a_2(ctx))
-                .b((CharSequence)this.buildTitle())
-                .b(list)
-                .c(R.string.label_btn_save, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder(ctx))
+                .setTitle((CharSequence)this.buildTitle())
+                .setView(list)
+                .setPositiveButton(R.string.label_btn_save, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        AppSelectionDialogFragment.this.selectionCallback.a(AppSelectionDialogFragment.this.adapter.getSelectedItems());
+                        AppSelectionDialogFragment.this.selectionCallback.invoke(AppSelectionDialogFragment.this.adapter.getSelectedItems());
                     }
-                }).a(17039360, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // Cancels through the fragment's dialog; the selection callback is not
                         // called.
-                        Dialog shownDialog = AppSelectionDialogFragment.this.t0();
+                        Dialog shownDialog = AppSelectionDialogFragment.this.getDialog();
                         if (shownDialog != null) {
                             shownDialog.cancel();
                         }
 
                     }
                 });
-        androidx.appcompat.app.b_2 dialog = builder.a();
-        h_2.a(dialog, "AlertDialog.Builder(ctx)\n…                .create()");
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(ctx)\n…                .create()");
         return dialog;
     }
 

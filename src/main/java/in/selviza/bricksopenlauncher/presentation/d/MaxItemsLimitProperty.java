@@ -1,35 +1,35 @@
 package in.selviza.bricksopenlauncher.presentation.d;
 
-import f.q.c.j;
-import f.q.c.n;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each get() reads the fragment's current limit. g() names the accessor with its JVM descriptor
  * ()I: no arguments, returns int.
  */
-final class MaxItemsLimitProperty extends j {
+final class MaxItemsLimitProperty extends PropertyReference0 {
 
     MaxItemsLimitProperty(AppSelectionDialogFragment fragment) {
         super(fragment);
     }
 
     @Override
-    public String e() {
+    public String getName() {
         return "maxItemsSelectLimit";
     }
 
     @Override
-    public f.s.c_2 f() {
-        return n.a(AppSelectionDialogFragment.class);
+    public kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(AppSelectionDialogFragment.class);
     }
 
     @Override
-    public String g() {
+    public String getSignature() {
         return "getMaxItemsSelectLimit()I";
     }
 
     @Override
     public Object get() {
-        return AppSelectionDialogFragment.getMaxItemsSelectLimit((AppSelectionDialogFragment) c);
+        return AppSelectionDialogFragment.getMaxItemsSelectLimit((AppSelectionDialogFragment) receiver);
     }
 }

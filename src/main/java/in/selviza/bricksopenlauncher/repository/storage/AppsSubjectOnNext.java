@@ -33,21 +33,21 @@ final class AppsSubjectOnNext extends FunctionReference implements Function1 {
      * Pushes the list as the subject's latest value.
      */
     public final void invoke(List<AppPackage> list) {
-        ((BehaviorSubject) this.c).onNext(list);
+        ((BehaviorSubject) this.receiver).onNext(list);
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "onNext";
     }
 
     @Override
-    public final KDeclarationContainer f() {
-        return Reflection.a(BehaviorSubject.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(BehaviorSubject.class);
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         return "onNext(Ljava/lang/Object;)V";
     }
 }

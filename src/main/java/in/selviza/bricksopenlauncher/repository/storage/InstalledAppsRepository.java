@@ -48,7 +48,7 @@ public final class InstalledAppsRepository implements PackageSource {
         List<AppPackage> appsList = buildAppsList();
         // hands the freshly built list to appsSubject before emitting its items
         Observable<AppPackage> mapped = Observable.just(appsList)
-                .a(new FunctionConsumer<List<AppPackage>>(new AppsSubjectOnNext(appsSubject)))
+                .doOnNext(new FunctionConsumer<List<AppPackage>>(new AppsSubjectOnNext(appsSubject)))
                 .flatMapIterable(ListIdentityMapper.INSTANCE);
         return mapped;
     }
@@ -56,7 +56,7 @@ public final class InstalledAppsRepository implements PackageSource {
     @Override
     public Observable<AppPackage> getSelectedPackages() {
         // emits the cached apps one by one
-        return appsSubject.c().b(ListToObservableMapper.INSTANCE);
+        return appsSubject.firstElement().flatMapObservable(ListToObservableMapper.INSTANCE);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class SelectionItemDaoImpl implements SelectionItemDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an anchor of 0 into NULL. OR REPLACE overwrites a row with a
                 // conflicting key instead of failing.
                 return "INSERT OR REPLACE INTO `selection_item` (`id`,`text_key`,`position`,`selection`) VALUES (nullif(?, 0),?,?,?)";
@@ -54,14 +54,14 @@ public final class SelectionItemDaoImpl implements SelectionItemDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                SelectionItemDaoImpl.this.database.c();
+                SelectionItemDaoImpl.this.database.beginTransaction();
                 try {
-                    SelectionItemDaoImpl.this.insertionAdapter.a(selectionItem);
+                    SelectionItemDaoImpl.this.insertionAdapter.insert(selectionItem);
                     // Reached only when the insert did not throw. The call in finally runs either
                     // way.
-                    SelectionItemDaoImpl.this.database.k();
+                    SelectionItemDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
-                    SelectionItemDaoImpl.this.database.e();
+                    SelectionItemDaoImpl.this.database.endTransaction();
                 }
                 return null;
             }
@@ -82,17 +82,17 @@ public final class SelectionItemDaoImpl implements SelectionItemDao {
         return Maybe.fromCallable(new Callable<SelectionItem>() {
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public SelectionItem call() {
                 Cursor _cursor = DBUtil.query(SelectionItemDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfTextKey = CursorUtil.a(_cursor, "text_key");
-                    int _cursorIndexOfPosition = CursorUtil.a(_cursor, "position");
-                    int _cursorIndexOfSelection = CursorUtil.a(_cursor, "selection");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTextKey = CursorUtil.getColumnIndexOrThrow(_cursor, "text_key");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfSelection = CursorUtil.getColumnIndexOrThrow(_cursor, "selection");
                     SelectionItem _selectionItem = null;
                     // Only the first row is read. With no row the callable returns null and the
                     // Maybe completes empty.

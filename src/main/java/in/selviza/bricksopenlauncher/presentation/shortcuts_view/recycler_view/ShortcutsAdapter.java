@@ -52,7 +52,7 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<ShortcutsAdapte
 		List<Shortcut> sortedData = CollectionsKt.sortedWith(data, new PositionComparator<>());
 		clear();
 		addAll(sortedData);
-		h();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -65,11 +65,11 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<ShortcutsAdapte
 
 		set(from, item2);
 		set(to, item1);
-		a(from, to);
+		notifyItemMoved(from, to);
 
 		// Move their positions/ranks
-		eventsListener.invoke(new ShortcutUpdatedEvent(Shortcut.copy$default(item1, null, Integer.valueOf(to), 1, null)));
-		eventsListener.invoke(new ShortcutUpdatedEvent(Shortcut.copy$default(item2, null, Integer.valueOf(from), 1, null)));
+		eventsListener.invoke(new ShortcutUpdatedEvent(item1.copy(null, Integer.valueOf(to))));
+		eventsListener.invoke(new ShortcutUpdatedEvent(item2.copy(null, Integer.valueOf(from))));
 	}
 
 	// ===================================================================================

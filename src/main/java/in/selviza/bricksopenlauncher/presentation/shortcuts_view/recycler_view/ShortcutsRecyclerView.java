@@ -70,14 +70,14 @@ public final class ShortcutsRecyclerView extends RecyclerView {
 		}
 
 		@Override
-		public boolean a() {
+		public boolean canScrollHorizontally() {
 			return false;
 		}
 
 		@Override
-		public void b(RecyclerView view) {
-			super.b(view);
-			k(0);
+		public void onAttachedToWindow(RecyclerView view) {
+			super.onAttachedToWindow(view);
+			setOrientation(0);
 		}
 	}
 

@@ -1,11 +1,11 @@
-package `in`.selviza.bricksopenlauncher.repository.entities
+package `in`.selviza.bricksopenlauncher.prefs.model
 
 import android.content.Intent
 import android.graphics.drawable.Drawable
 
 class Shortcut(
-    var pinned: Boolean = false,
-    var rank: Int = 0
+    @get:JvmName("isPinned") var pinned: Boolean = false,
+    var rank: Int = -1
 ) : Comparable<Shortcut> {
 
 	var label = ""
