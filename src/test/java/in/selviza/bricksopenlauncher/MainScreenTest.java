@@ -23,10 +23,7 @@ import in.selviza.bricksopenlauncher.prefs.model.SelectionItem;
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 import in.selviza.bricksopenlauncher.presentation.MainActivity;
 import in.selviza.bricksopenlauncher.presentation.shortcuts_view.recycler_view.ShortcutsRecyclerView;
-import in.selviza.bricksopenlauncher.repository.ShortcutRepository;
-import in.selviza.bricksopenlauncher.repository.storage.InstalledAppsRepository;
 import in.selviza.bricksopenlauncher.repository.storage.SelectionItemDB;
-import in.selviza.bricksopenlauncher.repository.storage.SelectionRepositoryImpl;
 import in.selviza.brickslauncher.R;
 
 import java.util.Arrays;
@@ -86,10 +83,8 @@ public class MainScreenTest {
     @Test
     public void repositoryJoinsEachInstalledAppWithItsStoredSelection() {
         store("org.example.maps", 4, true);
-        ShortcutRepository repository = new ShortcutRepository(new InstalledAppsRepository(app()),
-                new SelectionRepositoryImpl(SelectionItemDB.Companion.getInstance(app()).getSelectionDao()));
         Map<String, Shortcut> shortcuts = new HashMap<>();
-        for (Shortcut shortcut : repository.getShortcuts().toList().blockingGet()) {
+        for (Shortcut shortcut : TestHost.repository().getShortcuts().toList().blockingGet()) {
             shortcuts.put(shortcut.getLabel(), shortcut);
         }
         assertEquals(4, shortcuts.size());

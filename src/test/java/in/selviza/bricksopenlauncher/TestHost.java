@@ -16,7 +16,10 @@ import in.selviza.bricksopenlauncher.prefs.model.SelectionItem;
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 import in.selviza.bricksopenlauncher.presentation.MainActivity;
 import in.selviza.bricksopenlauncher.presentation.shortcuts_view.recycler_view.ShortcutsAdapter;
+import in.selviza.bricksopenlauncher.repository.ShortcutRepository;
+import in.selviza.bricksopenlauncher.repository.storage.InstalledAppsRepository;
 import in.selviza.bricksopenlauncher.repository.storage.SelectionItemDB;
+import in.selviza.bricksopenlauncher.repository.storage.SelectionRepositoryImpl;
 import in.selviza.brickslauncher.R;
 
 import io.reactivex.schedulers.Schedulers;
@@ -78,6 +81,12 @@ final class TestHost {
     static SelectionItem stored(String pkg) {
         return SelectionItemDB.Companion.getInstance(app()).getSelectionDao().findByTextKey(pkg)
                 .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    /** The chain that LauncherApp builds, over the same database. */
+    static ShortcutRepository repository() {
+        return new ShortcutRepository(new InstalledAppsRepository(app()),
+                new SelectionRepositoryImpl(SelectionItemDB.Companion.getInstance(app()).getSelectionDao()));
     }
 
     static void grantPermissions() {
