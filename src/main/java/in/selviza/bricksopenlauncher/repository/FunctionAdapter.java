@@ -2,7 +2,7 @@ package in.selviza.bricksopenlauncher.repository;
 
 import kotlin.jvm.functions.Function1;
 
-// Lets a Kotlin function stand in for the e_2 function interface.
+// Lets a Kotlin function stand in for the Rx Function interface.
 final class FunctionAdapter implements io.reactivex.functions.Function {
 
     private final Function1 function;

@@ -123,7 +123,7 @@ public final class ShortcutRepository {
     */
    public final io.reactivex.Observable<Shortcut> getShortcuts() {
       io.reactivex.Observable packages = this.packageSource.getAvailablePackages();
-      // Function object for createStorageUpdatedShortcuts, bound to this repository; e, f and g
+      // Function object for createStorageUpdatedShortcuts, bound to this repository; getName, getOwner and getSignature
       // return its name, owning class and descriptor.
       final class StorageUpdateMapper extends kotlin.jvm.internal.FunctionReference
               implements Function1 {

@@ -5,7 +5,7 @@ import io.reactivex.ObservableTransformer;
 
 import kotlin.jvm.functions.Function1;
 
-// Lets a Kotlin function stand in for the j interface.
+// Lets a Kotlin function stand in for the ObservableTransformer interface.
 final class SingleMapper implements ObservableTransformer {
 
     /**

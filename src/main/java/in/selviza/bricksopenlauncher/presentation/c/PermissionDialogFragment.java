@@ -205,7 +205,7 @@ public final class PermissionDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullParameter(permission, "permission");
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Bundle args = new Bundle();
-            // The enum name is stored so that n() can restore it with Permission.valueOf.
+            // The enum name is stored so that onCreateDialog() can restore it with Permission.valueOf.
             args.putString("permission_key", permission.name());
             PermissionDialogFragment fragment = new PermissionDialogFragment();
             fragment.setArguments(args);

@@ -72,7 +72,7 @@ public final class AppSelectionDialogFragment extends DialogFragment {
 
     private final void updateTitle(int newCount) {
 
-        // The count is stored even while the dialog is not showing, so the title built in n()
+        // The count is stored even while the dialog is not showing, so the title built in onCreateDialog()
         // starts from it.
         this.selectedCount = newCount;
         Dialog dialog = this.getDialog();

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.PropertyReference0;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Each get() reads the fragment's current limit. g() names the accessor with its JVM descriptor
+ * Each get() reads the fragment's current limit. getSignature() names the accessor with its JVM descriptor
  * ()I: no arguments, returns int.
  */
 final class MaxItemsLimitProperty extends PropertyReference0 {
