@@ -3,15 +3,21 @@ package in.selviza.bricksopenlauncher;
 import static in.selviza.bricksopenlauncher.TestHost.app;
 import static in.selviza.bricksopenlauncher.TestHost.installApp;
 import static in.selviza.bricksopenlauncher.TestHost.row;
-import static in.selviza.bricksopenlauncher.TestHost.rowAdapter;
 import static in.selviza.bricksopenlauncher.TestHost.startMain;
 import static in.selviza.bricksopenlauncher.TestHost.stored;
 import static in.selviza.bricksopenlauncher.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 import in.selviza.bricksopenlauncher.presentation.MainActivity;
@@ -19,7 +25,9 @@ import in.selviza.bricksopenlauncher.presentation.events.Event;
 import in.selviza.bricksopenlauncher.presentation.events.ShortcutUpdatedEvent;
 import in.selviza.bricksopenlauncher.presentation.shortcuts_view.recycler_view.ShortcutsAdapter;
 import in.selviza.bricksopenlauncher.repository.ShortcutRepository;
+import in.selviza.brickslauncher.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ReorderTest {
 
     @Test
-    public void aSwapIsStoredAndTheRowKeepsItsOrderAfterARestart() throws Exception {
+    public void aDragSwapsTwoIconsAndTheRowKeepsItsOrderAfterARestart() throws Exception {
         TestHost.clearDatabase();
         for (String pkg : new String[] {"org.example.a", "org.example.b", "org.example.c"}) {
             installApp(pkg);
@@ -50,15 +58,34 @@ public class ReorderTest {
         List<String> before = row(first.get());
         waitUntil(() -> stored(before.get(2)).getPosition() == 2);
 
-        rowAdapter(first.get()).swapItems(0, 2);
-        List<String> swapped = Arrays.asList(before.get(2), before.get(1), before.get(0));
+        drag(first.get().findViewById(R.id.rv_shortcuts), 0, 1);
+        List<String> swapped = Arrays.asList(before.get(1), before.get(0), before.get(2));
         assertEquals(swapped, row(first.get()));
-        waitUntil(() -> stored(before.get(0)).getPosition() == 2 && stored(before.get(2)).getPosition() == 0);
+        waitUntil(() -> stored(before.get(0)).getPosition() == 1 && stored(before.get(1)).getPosition() == 0);
         first.pause().stop().destroy();
 
         MainActivity second = startMain().get();
         waitUntil(() -> row(second).size() == 3);
         assertEquals(swapped, row(second));
+    }
+
+    /** A long press on one icon, then a move over the next one. */
+    private static void drag(RecyclerView row, int from, int to) {
+        View start = row.getChildAt(from);
+        View end = row.getChildAt(to);
+        float y = start.getTop() + start.getHeight() / 2f;
+        float x = start.getLeft() + start.getWidth() / 2f;
+        // the dragged icon's far edge has to pass the other's
+        float step = (end.getRight() - start.getRight()) * 1.4f / 10;
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+            TestHost.idle();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + step * 10, y, 0));
+        TestHost.idle();
     }
 
     private static Shortcut shortcut(String label, int rank) {

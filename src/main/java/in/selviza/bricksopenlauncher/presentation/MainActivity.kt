@@ -39,7 +39,7 @@ class MainActivity : DaggerAppCompatActivity(), PresentationTarget {
         // dragging an icon onto another swaps the two
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.START or ItemTouchHelper.END, 0) {
             override fun onMove(view: RecyclerView, dragged: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                adapter.swapItems(dragged.adapterPosition, target.adapterPosition)
+                adapter.swapItems(dragged.bindingAdapterPosition, target.bindingAdapterPosition)
                 return true
             }
 
