@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,12 +80,7 @@ public class OnboardingTest {
 
     @Test
     public void detailsOpensThePolicyInABrowser() throws Exception {
-        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
-        browser.addDataScheme("https");
-        browser.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName browserActivity = new ComponentName("org.example.browser", "org.example.browser.View");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(browserActivity);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(browserActivity, browser);
+        TestHost.installHandler(Intent.ACTION_VIEW, "https");
 
         Activity onboarding = launch(Intent.CATEGORY_LAUNCHER).get();
         dialog().getButton(Dialog.BUTTON_NEUTRAL).performClick();

@@ -11,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -69,12 +67,7 @@ public class PermissionDialogsTest {
 
     @Test
     public void overlayDialogOpensTheOverlaySettingsOfThisPackage() {
-        IntentFilter filter = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-        filter.addDataScheme("package");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Overlay");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(settings);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(settings, filter);
+        TestHost.installHandler(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, "package");
 
         MainActivity main = mainBackFromBackground();
         AlertDialog dialog = dialogFor(main, Permission.OVERLAY_ALLOWED);

@@ -68,6 +68,16 @@ final class TestHost {
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
+    /** Installs an activity that answers the action for the data scheme. */
+    static void installHandler(String action, String scheme) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName handler = new ComponentName("org.example.handler", "org.example.handler.Handler");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(handler);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(handler, filter);
+    }
+
     static void clearDatabase() {
         SelectionItemDB.Companion.getInstance(app()).clearAllTables();
     }
