@@ -3,16 +3,13 @@ package in.selviza.bricksopenlauncher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -24,14 +21,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        LauncherApp app = (LauncherApp) RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-        Class<? extends Activity> activity = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Robolectric.buildActivity(activity, launch).setup();
+        Activity activity = TestHost.launch(Intent.CATEGORY_LAUNCHER).get();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("Activity: " + activity.getSimpleName());
+        System.out.println("Activity: " + activity.getClass().getSimpleName());
         System.out.println("Title:    " + ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
         System.out.println("Message:  " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
         for (int which : new int[] {Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
