@@ -68,7 +68,7 @@ public final class LauncherApp extends Application implements HasAndroidInjector
         HelperServiceMembersInjector helperInjector = service -> {
             HelperServiceInjector.setSettings(service, settings.get());
             HelperServiceInjector.setOverlayControls(service, overlayControls.get());
-            HelperServiceInjector.setState(service, notifications);
+            HelperServiceInjector.setNotificationHelper(service, notifications);
         };
         OnboardingActivityMembersInjector onboardingInjector = activity -> PrefsBinder.bindPrefs(activity, settings.get());
         MainActivityMembersInjector mainInjector = activity -> activity.setPresenter(

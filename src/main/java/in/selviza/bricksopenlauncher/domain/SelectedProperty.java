@@ -4,7 +4,7 @@ import in.selviza.bricksopenlauncher.prefs.model.Shortcut;
 import kotlin.jvm.internal.PropertyReference1;
 import kotlin.jvm.internal.Reflection;
 
-// Property reference to Shortcut::selected
+// Property reference to Shortcut::pinned
 final class SelectedProperty extends PropertyReference1 {
    public static final kotlin.reflect.KProperty1 INSTANCE = new SelectedProperty();
 
@@ -13,7 +13,7 @@ final class SelectedProperty extends PropertyReference1 {
 
    @Override
    public String getName() {
-      return "selected";
+      return "pinned";
    }
 
    @Override
@@ -23,7 +23,7 @@ final class SelectedProperty extends PropertyReference1 {
 
    @Override
    public String getSignature() {
-      return "getSelected()Z";
+      return "isPinned()Z";
    }
 
    @Override

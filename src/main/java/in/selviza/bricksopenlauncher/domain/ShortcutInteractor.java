@@ -40,7 +40,7 @@ public final class ShortcutInteractor {
       }
 
       io.reactivex.Observable<Shortcut> selected = shortcuts.filter((io.reactivex.functions.Predicate) filter);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "shortcutsRepository.getS\u2026ilter(Shortcut::selected)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "shortcutsRepository.getS\u2026ilter(Shortcut::pinned)");
       return selected;
    }
 

@@ -34,12 +34,12 @@ public final class ControlsService extends OverlayAccessibilityService {
     /**
      * Bridge that lets the local reference classes reach the private click handlers.
      */
-    public static final void access$onBackClick(ControlsService $this) {
-        $this.onBackClick();
+    public static final void onBackClickOf(ControlsService service) {
+        service.onBackClick();
     }
 
-    public static final void access$onHomeClick(ControlsService $this) {
-        $this.onHomeClick();
+    public static final void onHomeClickOf(ControlsService service) {
+        service.onHomeClick();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class ControlsService extends OverlayAccessibilityService {
             }
 
             public final void invokeTarget() {
-                ControlsService.access$onHomeClick((ControlsService) receiver);
+                ControlsService.onHomeClickOf((ControlsService) receiver);
             }
 
             @Override
@@ -99,7 +99,7 @@ public final class ControlsService extends OverlayAccessibilityService {
                     }
 
                     public final void invokeTarget() {
-                        ControlsService.access$onBackClick((ControlsService) receiver);
+                        ControlsService.onBackClickOf((ControlsService) receiver);
                     }
 
                     @Override

@@ -24,8 +24,8 @@ public final class OverlayControlsManager implements OverlayListener {
         this.permissionManager = permissionManager;
     }
 
-    public static final Context access$getAppContext$p(OverlayControlsManager $this) {
-        return $this.appContext;
+    public static final Context appContextOf(OverlayControlsManager manager) {
+        return manager.appContext;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class OverlayControlsManager implements OverlayListener {
                 }
 
                 public final void start(ControlsService.Action it) {
-                    ControlsService.companion.start(OverlayControlsManager.access$getAppContext$p(OverlayControlsManager.this), it);
+                    ControlsService.companion.start(OverlayControlsManager.appContextOf(OverlayControlsManager.this), it);
                 }
             }
             this.callback = new StartServiceAction();

@@ -90,7 +90,7 @@ class MainActivity : DaggerAppCompatActivity(), PresentationTarget {
         .show(supportFragmentManager, null)
 
     override fun showPermissionDialog(permission: Permission) =
-        PermissionDialogFragment.companion.show2(permission, supportFragmentManager)
+        PermissionDialogFragment.companion.show(permission, supportFragmentManager)
 
     override fun launch(shortcut: Shortcut) = startActivity(shortcut.intent)
 

@@ -83,11 +83,11 @@ public final class OnboardingActivity extends dagger.android.support.DaggerAppCo
 
     private void openUrl(final String url) {
         timber.log.Timber.tag("OnboardingActivity").d("User requested privacy policy details");
-        Intent intentName = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Checks for a handler first, because startActivity throws when no activity can handle the
         // intent.
-        if (IntentResolver.isResolvable(intentName, this)) {
-            startActivity(intentName);
+        if (IntentResolver.isResolvable(intent, this)) {
+            startActivity(intent);
         } else {
             showBrowserUnavailable();
         }
@@ -119,24 +119,24 @@ public final class OnboardingActivity extends dagger.android.support.DaggerAppCo
      */
     private void showBrowserUnavailable() {
         Snackbar.make(
-                _$_findCachedViewById(ViewIds.cl_content_root), R.string.notify_browser_unavailable, Snackbar.LENGTH_SHORT).show();
+                findCachedViewById(ViewIds.cl_content_root), R.string.notify_browser_unavailable, Snackbar.LENGTH_SHORT).show();
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Lookups are cached by id. A null result is stored too, but it counts as a miss and is looked
      * up again on every call.
      */
     @SuppressWarnings("SameParameterValue")
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }

@@ -12,8 +12,8 @@ final class FunctionAdapter implements io.reactivex.functions.Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object value) {
         // The argument is passed straight through, with no cast or check here.
-        return this.function.invoke(p0);
+        return this.function.invoke(value);
     }
 }

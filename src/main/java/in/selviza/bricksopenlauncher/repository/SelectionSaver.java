@@ -25,7 +25,7 @@ final class SelectionSaver extends kotlin.jvm.internal.FunctionReference impleme
 
    @Override
    public final String getSignature() {
-      return "saveSelection(Lin/selviza/bricksopenlauncher/repository/entities/SelectionItem;)Lio/reactivex/Completable;";
+      return "saveSelection(Lin/selviza/bricksopenlauncher/prefs/model/SelectionItem;)Lio/reactivex/Completable;";
    }
 
    /**

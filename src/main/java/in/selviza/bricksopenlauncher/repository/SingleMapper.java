@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 final class SingleMapper implements ObservableTransformer {
 
     /**
-     * The cast fails at runtime if the function returns anything that is not an i.
+     * The cast fails at runtime if the function returns anything that is not an ObservableSource.
      */
     private final Function1 function;
 

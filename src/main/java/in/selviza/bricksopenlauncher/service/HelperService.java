@@ -19,13 +19,13 @@ public final class HelperService extends Service {
      */
     public HelperSettings settings;
     public OverlayListener overlayControls;
-    public ServiceNotificationHelper state;
+    public ServiceNotificationHelper notificationHelper;
 
     @Override
     public void onCreate() {
         AndroidInjection.inject(this);
         super.onCreate();
-        startForeground(state.getNotificationId(), state.getNotification());
+        startForeground(notificationHelper.getNotificationId(), notificationHelper.getNotification());
         if (settings.isOverlayEnabled()) {
             overlayControls.setEnabled(true);
         }

@@ -17,7 +17,7 @@ public final class HelperServiceInjector {
         instance.overlayControls = overlayControls;
     }
 
-    public static void setState(HelperService instance, ServiceNotificationHelper state) {
-        instance.state = state;
+    public static void setNotificationHelper(HelperService instance, ServiceNotificationHelper notificationHelper) {
+        instance.notificationHelper = notificationHelper;
     }
 }

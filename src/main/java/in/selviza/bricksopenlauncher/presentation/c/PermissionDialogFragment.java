@@ -24,12 +24,12 @@ import java.util.HashMap;
 
 /**
  * Explains one missing Permission and offers a button that opens the matching system settings
- * screen. Create it through Companion.show2 so the argument is set.
+ * screen. Create it through Companion.show so the argument is set.
  */
 public final class PermissionDialogFragment extends DialogFragment {
 
     public static final PermissionDialogFragment.Companion companion = new PermissionDialogFragment.Companion();
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Maps a permission to its description, icon, button label and click action. Only
@@ -130,7 +130,7 @@ public final class PermissionDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = this.getArguments();
         // A missing bundle or key falls back to "", and Permission.valueOf throws
-        // IllegalArgumentException for that. The key must match the one show2 writes.
+        // IllegalArgumentException for that. The key must match the one show writes.
         String permissionName = args != null ? args.getString("permission_key", "") : null;
         if (permissionName == null) {
             permissionName = "";
@@ -159,8 +159,8 @@ public final class PermissionDialogFragment extends DialogFragment {
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -201,7 +201,7 @@ public final class PermissionDialogFragment extends DialogFragment {
     }
 
     public static final class Companion {
-        public final void show2(Permission permission, FragmentManager fragmentManager) {
+        public final void show(Permission permission, FragmentManager fragmentManager) {
             Intrinsics.checkNotNullParameter(permission, "permission");
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Bundle args = new Bundle();

@@ -45,7 +45,7 @@ public final class AppSelectionDialogFragment extends DialogFragment {
      */
     private int selectedCount, maxItemsSelectLimit;
     private final SelectionAdapter adapter;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     // Accessor used by MaxItemsLimitProperty
     public static final int getMaxItemsSelectLimit(AppSelectionDialogFragment fragment) {
@@ -132,8 +132,8 @@ public final class AppSelectionDialogFragment extends DialogFragment {
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-             this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+             this.viewCache.clear();
         }
 
     }

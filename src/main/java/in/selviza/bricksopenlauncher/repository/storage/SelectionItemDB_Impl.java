@@ -97,7 +97,7 @@ public final class SelectionItemDB_Impl extends SelectionItemDB {
                         // On a mismatch, the failed result carries both the expected and the found
                         // table descriptions, and Room refuses to open the database.
                         if (!_infoSelectionItem.equals(_existingSelectionItem)) {
-                            return new RoomOpenHelper.ValidationResult(false, "selection_item(in.selviza.bricksopenlauncher.repository.entities.SelectionItem).\n"
+                            return new RoomOpenHelper.ValidationResult(false, "selection_item(in.selviza.bricksopenlauncher.prefs.model.SelectionItem).\n"
                                     + " Expected:\n" + _infoSelectionItem + "\n"
                                     + " Found:\n" + _existingSelectionItem);
                         }
