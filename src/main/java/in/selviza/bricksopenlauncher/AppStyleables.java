@@ -7,4 +7,5 @@ import in.selviza.brickslauncher.R;
  */
 public final class AppStyleables {
     public static final int[] ShortcutsRecyclerView = R.styleable.ShortcutsRecyclerView;
+    public static final int ShortcutsRecyclerView_itemsCount = R.styleable.ShortcutsRecyclerView_itemsCount;
 }

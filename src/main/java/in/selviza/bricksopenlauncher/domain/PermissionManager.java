@@ -71,9 +71,9 @@ public final class PermissionManager {
       int sdkVersion = Build.VERSION.SDK_INT;
       // Below API 23 there is no runtime overlay check, so the default true is returned.
       boolean allowed = true;
-      if (sdkVersion >= 23) {
+      if (sdkVersion >= Build.VERSION_CODES.M) {
          // API 23 to 26 uses OverlayPermissionCheck; API 27 and up asks Settings.canDrawOverlays.
-         if (sdkVersion < 27) {
+         if (sdkVersion < Build.VERSION_CODES.O_MR1) {
             allowed = (new OverlayPermissionCheck(this.app)).hasPermission();
          } else {
             allowed = Settings.canDrawOverlays(this.app);

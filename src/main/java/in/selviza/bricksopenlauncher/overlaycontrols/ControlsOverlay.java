@@ -1,7 +1,9 @@
 package in.selviza.bricksopenlauncher.overlaycontrols;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,10 +37,10 @@ public final class ControlsOverlay {
         this.views = new ArrayList<>();
         // System alert window before API 26, application overlay from then on
         int type;
-        if (Build.VERSION.SDK_INT < 26) {
-            type = 2003;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
-            type = 2038;
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
         this.windowType = type;
@@ -46,7 +48,9 @@ public final class ControlsOverlay {
 
     private final void addView(View view, int gravity) {
         // Wrap content, not focusable / not touch modal, translucent
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, this.windowType, 40, -3);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, this.windowType,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         params.gravity = gravity;
         WindowManager manager = this.windowManager;
         if (manager != null) {
@@ -79,7 +83,7 @@ public final class ControlsOverlay {
             }
         });
         // Top start corner
-        this.views.add(TuplesKt.to(view, Integer.valueOf(8388659)));
+        this.views.add(TuplesKt.to(view, Gravity.TOP | Gravity.START));
         return this;
     }
 
@@ -93,7 +97,7 @@ public final class ControlsOverlay {
             }
         });
         // Bottom start corner
-        this.views.add(TuplesKt.to(view, Integer.valueOf(8388691)));
+        this.views.add(TuplesKt.to(view, Gravity.BOTTOM | Gravity.START));
         return this;
     }
 

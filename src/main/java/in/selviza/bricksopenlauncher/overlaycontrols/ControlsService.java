@@ -129,14 +129,12 @@ public final class ControlsService extends OverlayAccessibilityService {
         timber.log.Timber.tag("ControlsService").d("Overly controls init & attach");
     }
 
-    // 1 is the global "back" action
     private final void onBackClick() {
-        this.performGlobalAction(1);
+        this.performGlobalAction(GLOBAL_ACTION_BACK);
     }
 
-    // 2 is the global "home" action
     private final void onHomeClick() {
-        this.performGlobalAction(2);
+        this.performGlobalAction(GLOBAL_ACTION_HOME);
     }
 
     /**

@@ -114,7 +114,7 @@ public final class AppSelectionDialogFragment extends DialogFragment {
                     public final void onClick(DialogInterface dialog, int which) {
                         AppSelectionDialogFragment.this.selectionCallback.invoke(AppSelectionDialogFragment.this.adapter.getSelectedItems());
                     }
-                }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // Cancels through the fragment's dialog; the selection callback is not

@@ -40,7 +40,7 @@ public final class ShortcutsRecyclerView extends RecyclerView {
 		// XML params
 		TypedArray array = ctx.obtainStyledAttributes(attrs, AppStyleables.ShortcutsRecyclerView);
 		if (array != null) {
-			itemsCountDesired = array.getInt(1, itemsCountDesired);
+			itemsCountDesired = array.getInt(AppStyleables.ShortcutsRecyclerView_itemsCount, itemsCountDesired);
 
 			// TypedArray instances are pooled, so this one is handed back as soon as the value is
 			// read.
@@ -77,7 +77,7 @@ public final class ShortcutsRecyclerView extends RecyclerView {
 		@Override
 		public void onAttachedToWindow(RecyclerView view) {
 			super.onAttachedToWindow(view);
-			setOrientation(0);
+			setOrientation(HORIZONTAL);
 		}
 	}
 
