@@ -18,12 +18,7 @@ public final class ShortcutInteractor {
    public final io.reactivex.Completable updateShortcut(Shortcut shortcut) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcut, "shortcut");
       io.reactivex.Completable update = this.repository.saveShortcutSelection(shortcut);
-      Object onError = ErrorLogger.INSTANCE;
-      if (onError != null) {
-         onError = new FunctionConsumer(ErrorLogger.INSTANCE);
-      }
-
-      io.reactivex.Completable result = update.doOnError((io.reactivex.functions.Consumer) onError);
+      io.reactivex.Completable result = update.doOnError(new FunctionConsumer(ErrorLogger.INSTANCE));
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "shortcutsRepository.upda\u2026    .doOnError(Timber::d)");
       return result;
    }
@@ -34,12 +29,7 @@ public final class ShortcutInteractor {
     */
    public final io.reactivex.Observable<Shortcut> getSelectedShortcuts() {
       io.reactivex.Observable<Shortcut> shortcuts = this.repository.getSelectedShortcuts();
-      Object filter = SelectedProperty.INSTANCE;
-      if (filter != null) {
-         filter = new FunctionPredicate(SelectedProperty.INSTANCE);
-      }
-
-      io.reactivex.Observable<Shortcut> selected = shortcuts.filter((io.reactivex.functions.Predicate) filter);
+      io.reactivex.Observable<Shortcut> selected = shortcuts.filter(new FunctionPredicate(SelectedProperty.INSTANCE));
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "shortcutsRepository.getS\u2026ilter(Shortcut::pinned)");
       return selected;
    }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 
 import in.selviza.brickslauncher.R;
 
@@ -76,7 +75,7 @@ public final class ControlsOverlay {
     public final ControlsOverlay addBackButton(final Function0<Unit> clickAction) {
         View view = this.inflater.inflate(R.layout.layout_overlay_back, null);
         View button = view.findViewById(R.id.btn_back);
-        ((ImageButton)button).setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 clickAction.invoke();
@@ -90,7 +89,7 @@ public final class ControlsOverlay {
     public final ControlsOverlay addHomeButton(final Function0<Unit> clickAction) {
         View view = this.inflater.inflate(R.layout.layout_overlay_home, null);
         View button = view.findViewById(R.id.btn_home);
-        ((ImageButton)button).setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 clickAction.invoke();

@@ -20,7 +20,7 @@ import kotlin.reflect.KDeclarationContainer;
  */
 public final class ControlsService extends OverlayAccessibilityService {
 
-    public static final ControlsService.Companion companion = new ControlsService.Companion((DefaultConstructorMarker)null);
+    public static final ControlsService.Companion companion = new ControlsService.Companion(null);
     /**
      * Assigned through ControlsInjector. It must be set before createOverlay runs, which reads it
      * without a null check.
@@ -47,7 +47,7 @@ public final class ControlsService extends OverlayAccessibilityService {
      * it. Buttons are collected first, then attached together by showAll.
      */
     private final void createOverlay() {
-        ControlsOverlay controls = new ControlsOverlay((Context)this);
+        ControlsOverlay controls = new ControlsOverlay(this);
         // Bound reference to onHomeClick
         final class HomeClickReference extends FunctionReference implements Function0 {
             HomeClickReference(ControlsService service) {
@@ -166,7 +166,7 @@ public final class ControlsService extends OverlayAccessibilityService {
             controls.removeAll();
         }
 
-        this.overlay = (ControlsOverlay)null;
+        this.overlay = null;
         timber.log.Timber.tag("ControlsService").d("Overly controls recycled");
     }
 

@@ -34,7 +34,7 @@ public final class OverlayControlsManager implements OverlayListener {
     private final void disable() {
         Function1<? super ControlsService.Action, Unit> current = this.callback;
         if (current != null) {
-            Unit result = current.invoke(ControlsService.Action.TERMINATE);
+            current.invoke(ControlsService.Action.TERMINATE);
         }
 
         this.callback = null;
@@ -75,12 +75,11 @@ public final class OverlayControlsManager implements OverlayListener {
         // sent.
         if (this.callback == null) {
             this.enable();
-            Unit unit = Unit.INSTANCE;
         }
 
         Function1<? super ControlsService.Action, Unit> current = this.callback;
         if (current != null) {
-            Unit result = current.invoke(ControlsService.Action.SHOW_CONTROLS);
+            current.invoke(ControlsService.Action.SHOW_CONTROLS);
         }
 
     }
@@ -89,7 +88,7 @@ public final class OverlayControlsManager implements OverlayListener {
     public void refreshButtons() {
         Function1<? super ControlsService.Action, Unit> current = this.callback;
         if (current != null) {
-            Unit result = current.invoke(ControlsService.Action.BUTTONS_SET_CHANGED);
+            current.invoke(ControlsService.Action.BUTTONS_SET_CHANGED);
         }
 
     }
@@ -109,7 +108,7 @@ public final class OverlayControlsManager implements OverlayListener {
     public void hideControls() {
         Function1<? super ControlsService.Action, Unit> current = this.callback;
         if (current != null) {
-            Unit result = current.invoke(ControlsService.Action.HIDE_CONTROLS);
+            current.invoke(ControlsService.Action.HIDE_CONTROLS);
         }
 
     }

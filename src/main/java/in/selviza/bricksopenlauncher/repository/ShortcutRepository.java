@@ -50,10 +50,8 @@ public final class ShortcutRepository {
             return ShortcutRepository.storageOf(ShortcutRepository.this).getSelection(pkg.getPkgId()).map(new io.reactivex.functions.Function() {
                public final Shortcut apply(SelectionItem selection) {
                   kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selection, "selection");
-                  ShortcutRepository repository = ShortcutRepository.this;
-                  AppPackage appPackage = pkg;
-                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appPackage, "pkg");
-                  return ShortcutRepository.selectedShortcutOf(repository, appPackage, selection);
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pkg, "pkg");
+                  return ShortcutRepository.selectedShortcutOf(ShortcutRepository.this, pkg, selection);
                }
 
                // This untyped bridge routes the interface's apply(Object) to the typed overload;

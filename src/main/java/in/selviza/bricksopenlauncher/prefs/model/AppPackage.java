@@ -62,7 +62,6 @@ public final class AppPackage {
         // Each null field counts as 0, and the running hash is multiplied by 31 before the next
         // field is added, in the same field order as equals.
         String text = this.pkgId;
-        int zero = 0;
         int hash;
         if (text != null) {
             hash = text.hashCode();
@@ -89,7 +88,7 @@ public final class AppPackage {
         }
 
         Intent intent = this.launchIntent;
-        hash = zero;
+        hash = 0;
         if (intent != null) {
             hash = intent.hashCode();
         }

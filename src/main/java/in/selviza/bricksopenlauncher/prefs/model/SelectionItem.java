@@ -15,7 +15,7 @@ public final class SelectionItem {
     private String textKey;
 
     public SelectionItem() {
-        this((String)null, 0, false, 7, (DefaultConstructorMarker)null);
+        this(null, 0, false, 7, null);
     }
 
     public SelectionItem(String textKey, int position, boolean selection) {

@@ -115,7 +115,7 @@ public final class PermissionDialogFragment extends DialogFragment {
                 context.startActivity(intent);
             }
         } else {
-            Toast.makeText((Context)this.getContext(), R.string.cannot_open_system_settings, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), R.string.cannot_open_system_settings, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -143,13 +143,13 @@ public final class PermissionDialogFragment extends DialogFragment {
         String description = this.getString(dialogModel.getDescriptionRes());
         Intrinsics.checkNotNullExpressionValue(description, "getString(dialogModel.descriptionRes)");
         // 加载模型中指定的图标
-        Drawable icon = androidx.core.content.ContextCompat.getDrawable((Context)this.requireContext(), iconRes);
+        Drawable icon = androidx.core.content.ContextCompat.getDrawable(this.requireContext(), iconRes);
         int buttonLabelRes = dialogModel.getButtonLabelRes();
         String buttonLabel = this.getString(buttonLabelRes);
         Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(dialogModel.buttonLabelRes)");
-        androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder((Context)this.requireContext()))
+        androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder(this.requireContext()))
                 .setTitle(R.string.permissions_title)
-                .setMessage((CharSequence)description)
+                .setMessage(description)
                 .setIcon(icon)
                 .setPositiveButton(buttonLabel, dialogModel.getButtonListener())
                 .setCancelable(true);

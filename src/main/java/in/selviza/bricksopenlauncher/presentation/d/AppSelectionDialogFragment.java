@@ -79,7 +79,7 @@ public final class AppSelectionDialogFragment extends DialogFragment {
         if (dialog != null) {
             dialog = dialog.isShowing() ? dialog : null;
             if (dialog != null) {
-                dialog.setTitle((CharSequence)this.buildTitle());
+                dialog.setTitle(this.buildTitle());
             }
         }
     }
@@ -107,7 +107,7 @@ public final class AppSelectionDialogFragment extends DialogFragment {
         list.setLayoutManager(new LinearLayoutManager(ctx));
         list.setAdapter(this.adapter);
         androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder(ctx))
-                .setTitle((CharSequence)this.buildTitle())
+                .setTitle(this.buildTitle())
                 .setView(list)
                 .setPositiveButton(R.string.label_btn_save, new DialogInterface.OnClickListener() {
                     @Override

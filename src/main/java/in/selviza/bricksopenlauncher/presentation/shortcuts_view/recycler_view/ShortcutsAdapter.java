@@ -68,8 +68,8 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<ShortcutsAdapte
 		notifyItemMoved(from, to);
 
 		// Move their positions/ranks
-		eventsListener.invoke(new ShortcutUpdatedEvent(item1.copy(null, Integer.valueOf(to))));
-		eventsListener.invoke(new ShortcutUpdatedEvent(item2.copy(null, Integer.valueOf(from))));
+		eventsListener.invoke(new ShortcutUpdatedEvent(item1.copy(null, to)));
+		eventsListener.invoke(new ShortcutUpdatedEvent(item2.copy(null, from)));
 	}
 
 	// ===================================================================================
@@ -278,7 +278,7 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<ShortcutsAdapte
 
 		public ShortcutViewHolder(View itemView) {
 			super(itemView);
-			iconView = (ImageView) itemView.findViewById(ViewIds.iv_shortcut_icon);
+			iconView = itemView.findViewById(ViewIds.iv_shortcut_icon);
 		}
 
 		public final ImageView getIconView() {
