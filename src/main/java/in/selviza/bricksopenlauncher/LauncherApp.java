@@ -31,7 +31,7 @@ import in.selviza.bricksopenlauncher.presentation.MainPresenter;
 import in.selviza.bricksopenlauncher.presentation.OnboardingActivity;
 import in.selviza.bricksopenlauncher.presentation.PrefsBinder;
 import in.selviza.bricksopenlauncher.repository.HelperSettings;
-import in.selviza.bricksopenlauncher.repository.PackageSourceFactory;
+import in.selviza.bricksopenlauncher.repository.HelperSettingsFactory;
 import in.selviza.bricksopenlauncher.repository.ServiceNotificationHelper;
 import in.selviza.bricksopenlauncher.repository.ShortcutRepository;
 import in.selviza.bricksopenlauncher.service.HelperService;
@@ -51,7 +51,7 @@ public final class LauncherApp extends Application implements HasAndroidInjector
     public void onCreate() {
         super.onCreate();
         Provider<LauncherApp> app = InstanceFactory.create(this);
-        Provider<HelperSettings> settings = DoubleCheck.provider(PackageSourceFactory.create(app));
+        Provider<HelperSettings> settings = DoubleCheck.provider(HelperSettingsFactory.create(app));
         Provider<PermissionManager> permissions = DoubleCheck.provider(PermissionManagerFactory.create(app));
         OverlayControlsModule overlayModule = new OverlayControlsModule();
         Provider<OverlayCheckable> overlayChecker = OverlayCheckerFactory.create(overlayModule, settings);
